@@ -60,7 +60,7 @@ public class ProductController {
     }
 
     @GetMapping("/title")
-    public List<Product> getProductByTitle(@RequestParam(name="title", required = false) String title) {
+    public List<Product> getProductByTitle(@RequestParam(name="title", required = false, defaultValue = "") String title) {
         return productDao.getProductByTitle(title);
     }
 

@@ -3,7 +3,6 @@ package com.example.dao;
 import com.example.mapper.ProductMapper;
 import com.example.models.Product;
 
-import java.util.Collections;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -74,9 +73,9 @@ public class ProductDaoImpl implements ProductDao {
 
     @Override
     public List<Product> getProductByTitle(String title) {
-        return Collections.singletonList(jdbcTemplate.query(
+        return jdbcTemplate.query(
                 "SELECT * FROM products WHERE title LIKE ?",
-                new ProductMapper(), "%" + title + "%").stream().findAny().orElse(null));
+                new ProductMapper(), "%" + title + "%");
     }
 
     @Override

@@ -98,11 +98,14 @@ class ProductControllerTest {
     }
 
     @Test
-    void findsProductByPartOfTitle() throws Exception {
+    void findsProductsByPartOfTitleAndAllWithoutTitle() throws Exception {
         save(1, "Blue car", "Berlin", "auto", 9000);
         save(2, "Red bike", "Paris", "sport", 300);
+        save(3, "Old bike", "Rome", "sport", 100);
         mvc.perform(get("/product/title").param("title", "bike"))
-                .andExpect(jsonPath("$[*].title", contains("Red bike")));
+                .andExpect(jsonPath("$[*].id", containsInAnyOrder(2, 3)));
+        mvc.perform(get("/product/title").param("title", "boat")).andExpect(content().json("[]", true));
+        mvc.perform(get("/product/title")).andExpect(jsonPath("$[*].id", containsInAnyOrder(1, 2, 3)));
     }
 
     @Test

@@ -75,20 +75,20 @@ public class ProductController {
     }
 
     @GetMapping("/price/between")
-    public List<Product> getAllProductsByPriceBetween(@RequestParam(name = "firstPrice", required = false) int firstPrice,
-                                                      @RequestParam(name = "lastPrice", required = false) int lastPrice) {
+    public List<Product> getAllProductsByPriceBetween(@RequestParam(name = "firstPrice", required = false, defaultValue = "" + Integer.MIN_VALUE) int firstPrice,
+                                                      @RequestParam(name = "lastPrice", required = false, defaultValue = "" + Integer.MAX_VALUE) int lastPrice) {
         return productDao.getProductsByPriceNumBetween(firstPrice, lastPrice);
     }
 
     @GetMapping("/price/decreasing/between")
-    public List<Product> getAllProductsByPriceDecreasingBetween(@RequestParam(name = "firstPrice", required = false) int firstPrice,
-                                                      @RequestParam(name = "lastPrice", required = false) int lastPrice) {
+    public List<Product> getAllProductsByPriceDecreasingBetween(@RequestParam(name = "firstPrice", required = false, defaultValue = "" + Integer.MIN_VALUE) int firstPrice,
+                                                      @RequestParam(name = "lastPrice", required = false, defaultValue = "" + Integer.MAX_VALUE) int lastPrice) {
         return productDao.getProductsByPriceNumBetweenDecreasing(firstPrice, lastPrice);
     }
 
     @GetMapping("/price/increasing/between")
-    public List<Product> getAllProductsByPriceIncreasingBetween(@RequestParam(name = "firstPrice", required = false) int firstPrice,
-                                                      @RequestParam(name = "lastPrice", required = false) int lastPrice) {
+    public List<Product> getAllProductsByPriceIncreasingBetween(@RequestParam(name = "firstPrice", required = false, defaultValue = "" + Integer.MIN_VALUE) int firstPrice,
+                                                      @RequestParam(name = "lastPrice", required = false, defaultValue = "" + Integer.MAX_VALUE) int lastPrice) {
         return productDao.getProductsByPriceNumBetweenIncreasing(firstPrice, lastPrice);
     }
 

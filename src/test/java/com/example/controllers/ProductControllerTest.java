@@ -129,6 +129,12 @@ class ProductControllerTest {
                 .andExpect(jsonPath("$[*].price", contains(100, 200, 300)));
         mvc.perform(get("/product/price/decreasing/between").param("firstPrice", "100").param("lastPrice", "300"))
                 .andExpect(jsonPath("$[*].price", contains(300, 200, 100)));
+        mvc.perform(get("/product/price/between").param("lastPrice", "100"))
+                .andExpect(jsonPath("$[*].price", containsInAnyOrder(50, 100)));
+        mvc.perform(get("/product/price/increasing/between").param("firstPrice", "300"))
+                .andExpect(jsonPath("$[*].price", contains(300, 400)));
+        mvc.perform(get("/product/price/decreasing/between").param("lastPrice", "100"))
+                .andExpect(jsonPath("$[*].price", contains(100, 50)));
     }
 
     @Test
